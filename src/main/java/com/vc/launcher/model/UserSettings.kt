@@ -1,0 +1,3 @@
+package com.vc.launcher.model
+
+class UserSettings
