@@ -13,6 +13,10 @@ interface Store<S : MVIState, I : MVIIntent, A : MVIAction> {
     fun intent(intent: I)
 }
 
+interface PipelineContext<S : MVIState, I : MVIIntent, A : MVIAction> : CoroutineScope {
+    fun updateState(transform: S.() -> S)
+}
+
 interface Container<S : MVIState, I : MVIIntent, A : MVIAction> {
     val store: Store<S, I, A>
 }

@@ -12,9 +12,9 @@ import pro.respawn.flowmvi.logging.StoreLogger
 @FlowMVIDSL
 class StoreBuilder<S : MVIState, I : MVIIntent, A : MVIAction> {
     var name: String? = null
-    var debuggable: Boolean = false
+    var debuggable = false
     var logger: StoreLogger? = null
-    var allowTransientSubscriptions: Boolean = false
+    var allowTransientSubscriptions = false
     internal var loggingEnabled = false
     internal val inits = mutableListOf<suspend PipelineContext<S, I, A>.() -> Unit>()
     internal val reducers = mutableListOf<suspend PipelineContext<S, I, A>.(I) -> Unit>()

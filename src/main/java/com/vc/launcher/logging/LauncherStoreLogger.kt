@@ -4,7 +4,7 @@ import pro.respawn.flowmvi.logging.StoreLogLevel
 import pro.respawn.flowmvi.logging.StoreLogger
 
 /**
- * The StoreLogger that stores share: each line goes to LauncherLogger at the matching level.
+ * Sends each store log line to LauncherLogger at the matching level.
  */
 class LauncherStoreLogger : StoreLogger {
     override fun log(level: StoreLogLevel, tag: String, message: () -> String) = when (level) {

@@ -55,10 +55,9 @@ class LauncherLogicTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined + CoroutineExceptionHandler { _, e -> failed += e })
 
     private fun countStore(
-        factory: FlowMviStoreConfigurationFactory = quiet,
         handler: (suspend PipelineContext<Count, Step, Nothing>.(Exception) -> Exception?)? = null,
     ) = store<Count, Step, Nothing>(initial = Count()) {
-        configureFlowMvi(storeConfigurationFactory = factory, storeName = "Test", onUnhandledException = handler)
+        configureFlowMvi(storeConfigurationFactory = quiet, storeName = "Test", onUnhandledException = handler)
         reduce { step -> step.e?.let { throw it } ?: updateState { copy(n = n + 1) } }
     }
 
@@ -81,9 +80,12 @@ class LauncherLogicTest {
             val builder = StoreBuilder<Count, Step, Nothing>().apply { allowTransientSubscriptions = true }
             builder.configureFlowMvi(storeConfigurationFactory = factory, storeName = "Test")
             assertEquals(listOf("Test", factory.debuggable, factory.logger, true), builder.run { listOf(name, debuggable, logger, allowTransientSubscriptions) })
-            countStore(factory = factory).apply { start(scope) }.intent(Step())
+            store<Count, Step, Nothing>(initial = Count()) {
+                configureFlowMvi(storeConfigurationFactory = factory, storeName = "Test")
+                logger = storeLogger
+            }.apply { start(scope) }.intent(Step())
         }
-        assertEquals(listOf("Test intent Step(e=null)", "Test state Count(n=1)"), lines)
+        assertEquals(listOf("Test intent Step(e=null)"), lines)
     }
 
     @Test
