@@ -34,7 +34,6 @@ fun <S : MVIState, I : MVIIntent, A : MVIAction> PipelineContext<S, I, A>.launch
     block: suspend () -> Duration
 ): Job = launch {
     while (isActive) {
-        val duration = block()
-        delay(duration)
+        delay(block())
     }
 }
