@@ -1,7 +1,6 @@
 package com.vc.launcher.logic.flowmvi
 
 import com.arkivanov.essenty.instancekeeper.InstanceKeeperOwner
-import kotlin.jvm.JvmName
 import kotlinx.coroutines.CoroutineScope
 import pro.respawn.flowmvi.api.Container
 import pro.respawn.flowmvi.api.FlowMVIDSL
